@@ -14,13 +14,14 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.gremateams.simbatanzania.R;
 import com.squareup.picasso.Picasso;
 
+import common.ConstantValue;
 import common.Score;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
 
         String token = "YOUR_BETSAPI_TOKEN";
         // event_id is appended to the query string as given, after the token.
-        String url = "https://api.betsapi.com/v1/event/view?token=" + token + "&event_id=" + valEid;
+        String url = ConstantValue.BETSAPI_URL + "event/view?token=" + token + "&event_id=" + valEid;
         // the token is masked so it never reaches the log
         Log.e("abc", " ========url============ " + url.replace(token, "***").replace(" ", "%20"));
 

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.gremateams.simbatanzania.R;
 import com.squareup.picasso.Picasso;
+
+import common.ConstantValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +102,7 @@ public class StatsAdapter extends BaseAdapter {
         // A new request queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(_context);
 
-        String url = "https://api.betsapi.com/v1/event/view?token=YOUR_BETSAPI_TOKEN&event_id="+event_id;
+        String url = ConstantValue.BETSAPI_URL + "event/view?token=YOUR_BETSAPI_TOKEN&event_id="+event_id;
         Log.e("abc", " ========event_id============ " + event_id);
         // 0 is the GET code in Volley's Request.Method.
         StringRequest postRequest = new StringRequest(0 /* GET */, url,

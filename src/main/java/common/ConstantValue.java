@@ -18,6 +18,11 @@ public interface ConstantValue {
      * concatenation.
      */
     public static final String BASE_URL ="http://livescore-api.com/api-client/";
+    /**
+     * BetsAPI's base URL, ending in a slash; the Java system property "betsapi.url" points it
+     * elsewhere.
+     */
+    public static final String BETSAPI_URL = System.getProperty("betsapi.url", "https://api.betsapi.com/v1/");
     public static final String LEAGUES_LIST_API ="leagues/list.json";
     public static final String COUNTRIES_LIST_API ="countries/list.json";
     public static final String LEAGUE_ID ="801";

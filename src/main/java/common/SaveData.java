@@ -40,7 +40,7 @@ public class SaveData {
     }
 
     public Object getString(String tempArray) {
-        return null;
+        return shared.getString(tempArray, null);
     }
 
 }

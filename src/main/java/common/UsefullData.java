@@ -159,8 +159,8 @@ public class UsefullData implements ConstantValue {
                     e.printStackTrace();
                 } finally {
 
-                    // Shows "aa.jpg" from the root folder, whatever the download did
-                    File file = new File(getRootFile(), "aa.jpg");
+                    // Shows the file saved above, when there is one
+                    File file = new File(getRootFile(), getNameFromURL(image_url));
                     if (file.exists()) {
                         final Bitmap bmp = BitmapFactory.decodeFile(file
                                 .getPath());

@@ -25,9 +25,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinAdView;
 import com.facebook.ads.AdSize;
@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.gremateams.simbatanzania.R;
 import com.t.p.livescore.FullDetailActivity;
 
+import common.ConstantValue;
 import common.SaveData;
 import common.Score;
 import common.UsefullData;
@@ -417,7 +418,7 @@ public class ScoreSideActivity extends Fragment {
         objUsefullData.showProgress("Please Wait", "Loading matches for you....");
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        String requestURL = "https://api.betsapi.com/v1/events/inplay?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1";
+        String requestURL = ConstantValue.BETSAPI_URL + "events/inplay?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1";
         // The token is replaced with "***" before logging so it never reaches logcat.
         Log.e("abc", " ========url========" + requestURL.replace(API_TOKEN, "***").replace(" ", "%20"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestURL, new Response.Listener<String>() {
@@ -700,7 +701,7 @@ public class ScoreSideActivity extends Fragment {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         // Ended and upcoming queries also filter by team_id; the in-play query uses only the
         // league.
-        String requestURL = "https://api.betsapi.com/v1/events/ended?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
+        String requestURL = ConstantValue.BETSAPI_URL + "events/ended?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
         Log.e("abc", " ========url========" + requestURL.replace(API_TOKEN, "***").replace(" ", "%20"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestURL, new Response.Listener<String>() {
             @Override
@@ -908,7 +909,7 @@ public class ScoreSideActivity extends Fragment {
         objUsefullData.showProgress("Please Wait", "Loading matches for you....");
 
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        String requestURL = "https://api.betsapi.com/v1/events/upcoming?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
+        String requestURL = ConstantValue.BETSAPI_URL + "events/upcoming?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestURL, new Response.Listener<String>() {
             @Override

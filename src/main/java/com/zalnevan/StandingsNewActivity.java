@@ -19,9 +19,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinAdView;
 import com.facebook.ads.AdSize;
@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.gremateams.simbatanzania.R;
 
+import common.ConstantValue;
 import common.SaveData;
 import common.Standings;
 
@@ -260,7 +261,7 @@ public class StandingsNewActivity extends Fragment {
     public void getLeagueTable(String l_id) {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         String token = "YOUR_BETSAPI_TOKEN";
-        String url = "https://api.betsapi.com/v1/league/table?token=" + token + "&league_id=" + l_id;
+        String url = ConstantValue.BETSAPI_URL + "league/table?token=" + token + "&league_id=" + l_id;
         // The API token is masked so it never reaches the log
         Log.e("abc", " ========url============ " + url.replace(token, "***").replace(" ", "%20"));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
