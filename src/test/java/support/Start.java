@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,8 +35,7 @@ public class Start {
     public void start() throws Exception {
         String which = System.getProperty("start", "live");
         System.out.println("Stand-in server: " + Stub.url());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9f0e12d4b678");
+        Stub.device();
         Class<? extends Activity> start = which.equals("feed") ? MainActivity.class : Main2Activity.class;
         Activity activity = Robolectric.buildActivity(start).setup().get();
         long end = System.currentTimeMillis() + 5000;

@@ -3,10 +3,21 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -15,6 +26,9 @@ import stubserver.StubServer;
  * app's settings at it before the app reads them.
  */
 public final class Stub {
+
+    private static File folder;
+    private static String folderUrl;
 
     private Stub() {
     }
@@ -35,6 +49,44 @@ public final class Stub {
     }
 
     /**
+     * Points the app at the server and gives the device an ANDROID_ID, as real ones have.
+     */
+    public static void device() {
+        url();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a3c9f0e12d4b678");
+    }
+
+    /**
+     * Shows the fragment, with the arguments when they are not null, in an activity of its own.
+     */
+    public static AppCompatActivity host(Fragment fragment, Bundle args) {
+        device();
+        fragment.setArguments(args);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /**
+     * Serves the text under the name from a second stand-in server on a folder of the tests' own,
+     * and returns its URL.
+     */
+    public static String serve(String name, String text) {
+        try {
+            if (folder == null) {
+                folder = Files.createTempDirectory("served").toFile();
+                Files.write(new File(folder, "data.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+                folderUrl = StubServer.start(0, new File(folder, "data.json")).url();
+            }
+            Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return folderUrl + name;
+    }
+
+    /**
      * Runs the main looper, where Volley and AsyncTask answer, until the condition holds.
      */
     public static void idleUntil(BooleanSupplier done) {
@@ -43,13 +95,13 @@ public final class Stub {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the app's loads");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
