@@ -1,7 +1,6 @@
 package com.zalnevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import adapter.ScoreAdapter;
 import adapter.UpcomingAdapter;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -19,13 +19,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gremateams.simbatanzania.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.t.p.livescore.FullDetailActivity;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +105,12 @@ public class ScoreSideActivityTest {
         assertEquals(4, headings(ended).size());
         assertOrdered(headings(ended), -1);
         assertEquals("Highland FC", ended.get(1));
+        // Each match row looks its event up and splits its "ss" into the two scores.
+        View row = list.getAdapter().getView(1, null, list);
+        TextView home = row.findViewById(R.id.tvFirstScore);
+        Stub.idleUntil(() -> home.length() > 0);
+        assertEquals("1", home.getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvFirstSecondScore)).getText().toString());
 
         // Upcoming: the team's three matches on three days, nearest first.
         activity.findViewById(R.id.btnUpcoming).performClick();
@@ -145,7 +156,7 @@ public class ScoreSideActivityTest {
     }
 
     @Test
-    public void matchClickOpensItsDetail() {
+    public void matchClickOpensItsDetail() throws Exception {
         open("801", "8868");
         List<String> inPlay = rows(ScoreAdapter.class, null);
         list.performItemClick(null, 1, 1);
@@ -154,8 +165,26 @@ public class ScoreSideActivityTest {
         assertEquals("1102", intent.getStringExtra("event_id"));
         assertEquals(inPlay.get(0), intent.getStringExtra("date"));
 
+        // The team logos' host can't be reached here: Picasso answers its requests itself.
+        List<String> logos = new CopyOnWriteArrayList<>();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(activity).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return "assets.betsapi.com".equals(data.uri.getHost());
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                logos.add(request.uri.getPath());
+                return new Result(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.NETWORK);
+            }
+        }).build());
+
         FullDetailActivity detail = Robolectric.buildActivity(FullDetailActivity.class, intent).setup().get();
         assertEquals(inPlay.get(0) + "\n" + intent.getStringExtra("time"),
                 ((TextView) detail.findViewById(R.id.tvDateAndTime)).getText().toString());
+        Stub.idleUntil(() -> logos.containsAll(List.of("/images/team/s/5872.png", "/images/team/s/5873.png")));
     }
 }
