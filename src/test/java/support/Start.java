@@ -7,12 +7,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.branevex.feed.MainActivity;
 import com.gremamedia.livescore.Main2Activity;
+import com.gremateams.simbatanzania.R;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +39,15 @@ public class Start {
         String which = System.getProperty("start", "live");
         System.out.println("Stand-in server: " + Stub.url());
         Stub.device();
-        Class<? extends Activity> start = which.equals("feed") ? MainActivity.class : Main2Activity.class;
+        boolean feed = which.equals("feed");
+        Class<? extends Activity> start = feed ? MainActivity.class : Main2Activity.class;
         Activity activity = Robolectric.buildActivity(start).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        int listId = feed ? R.id.grid : R.id.lvLeauges;
+        Stub.idleUntil(() -> activity.findViewById(listId) != null
+                && ((AdapterView<?>) activity.findViewById(listId)).getAdapter() != null);
+        // A moment more for the pictures.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View decor = activity.getWindow().getDecorView();
