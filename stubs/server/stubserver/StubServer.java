@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * say {server}.
  *
  * <p>An event in the data file gives its league, home and away team ids, its state (inplay, ended
- * or upcoming), its kick-off as a day relative to today (local time) and a time, and for played matches
+ * or upcoming), its kick-off as a day relative to today and a local time, and for played matches
  * "ss" and, in play, the timer "tm" and "ts". Answers are computed from these: the events of a
  * state filtered by league_id and team_id, one event by event_id, and the league table from the
  * ended matches. A request without a token answers success 0.
@@ -149,7 +149,6 @@ public class StubServer {
     private List<JSONObject> events(String state, String leagueId, String teamId, String eventId) throws JSONException {
         List<JSONObject> events = new ArrayList<>();
         JSONArray all = data.getJSONArray("events");
-        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         for (int i = 0; i < all.length(); i++) {
             JSONObject e = all.getJSONObject(i);
             if ((state != null && !state.equals(e.getString("state")))
@@ -158,7 +157,8 @@ public class StubServer {
                     || (eventId != null && !eventId.equals(e.getString("id")))) {
                 continue;
             }
-            long time = midnight + e.getLong("day") * 86400 + LocalTime.parse(e.getString("at")).toSecondOfDay();
+            long time = LocalDate.now().plusDays(e.getLong("day")).atTime(LocalTime.parse(e.getString("at")))
+                    .atZone(ZoneId.systemDefault()).toEpochSecond();
             JSONObject event = new JSONObject()
                     .put("id", e.getString("id"))
                     .put("sport_id", "1")
