@@ -36,9 +36,8 @@ public class NotificationPublisher extends BroadcastReceiver {
 
     private Notification getNotification(int id, Context context)
     {
-        // Every notification uses request code 1 and an equal intent, so they share one
-        // PendingIntent; FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1,new Intent(context,Main2Activity.class), PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's own id is its request code, so each has its own one-shot PendingIntent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id,new Intent(context,Main2Activity.class), PendingIntent.FLAG_ONE_SHOT);
         // This default is always overwritten by one of the branches below.
         String quotes="Check out All Group Standing Tables";
         if(id==1){quotes="Check out All Group Standing Tables";}

@@ -75,7 +75,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void schedulesThreeDailyRemindersThatPostTheirTexts() {
+    public void schedulesThreeDailyRemindersThatPostTheirTextsAndEachTapOpensTheApp() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(3, scheduled.size());
@@ -92,6 +92,10 @@ public class Main2ActivityTest {
             assertEquals(texts[id - 1], posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
             assertEquals(Main2Activity.class.getName(), tap.getComponent().getClassName());
+        }
+        for (int id = 1; id <= 3; id++) {
+            shadowOf(notifications).getNotification(id).contentIntent.send();
+            assertEquals(Main2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
