@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
     private Context _context;
     private ArrayList<Score> newsList = new ArrayList<>();
     private LayoutInflater inflator;
+    private static RequestQueue queue;
 
     /**
      * Parameterize Constructor
@@ -114,7 +116,7 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
         }
 
         // Runs on every bind, including heading rows. The response writes into the views passed
-        // here, not into the Score.
+        // here while they still show this row, not into the Score.
         getCompleteInfo(selectItem.id, viewHolder.ivHomeImage, viewHolder.ivAwayImage,
                 viewHolder.tvFirstScore, viewHolder.tvFirstSecondScore);
 
@@ -130,7 +132,9 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
      */
     public void getCompleteInfo(String valEid, final ImageView homeImage, final ImageView awayImage,
                                 final TextView valHomeScore, final TextView valAwayScore) {
-        RequestQueue queue = Volley.newRequestQueue(_context);
+        if (queue == null) queue = Volley.newRequestQueue(_context);
+        // The row's views now belong to this event; an answer for an earlier one is dropped.
+        valHomeScore.setTag(valEid);
 
         String token = "YOUR_BETSAPI_TOKEN";
         // event_id is appended to the query string as given, after the token.
@@ -143,6 +147,9 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(String response) {
                         Log.e("abc", "==============" + response.trim());
+                        if (!TextUtils.equals(valEid, (String) valHomeScore.getTag())) {
+                            return;
+                        }
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -227,9 +234,14 @@ public class EndedMatchesScoreAdapter extends BaseAdapter {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         };
 

@@ -111,16 +111,16 @@ public class ScoreAdapter extends BaseAdapter {
             Picasso.with(_context).load(selectItem.home_image_id)
                     .placeholder(R.mipmap.ic_launcher).into(viewHolder.ivHomeImage);
         } catch (Exception e) {
-            Picasso.with(_context).load(selectItem.home_image_id)
-                    .placeholder(R.mipmap.ic_launcher).into(viewHolder.ivHomeImage);
+            // An empty path can't be loaded: the app icon stands in for the logo.
+            Picasso.with(_context).load(R.mipmap.ic_launcher).into(viewHolder.ivHomeImage);
         }
 
         try {
             Picasso.with(_context).load(selectItem.away_image_id)
                     .placeholder(R.mipmap.ic_launcher).into(viewHolder.ivAwayImage);
         } catch (Exception e) {
-            Picasso.with(_context).load(selectItem.away_image_id)
-                    .placeholder(R.mipmap.ic_launcher).into(viewHolder.ivAwayImage);
+            // An empty path can't be loaded: the app icon stands in for the logo.
+            Picasso.with(_context).load(R.mipmap.ic_launcher).into(viewHolder.ivAwayImage);
         }
 
         return singleView;

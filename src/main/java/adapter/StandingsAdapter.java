@@ -143,9 +143,8 @@ public class StandingsAdapter extends BaseAdapter {
         {
 
 
-            Picasso.with(_context)
-                    .load(standings.team_ig).placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.ivHomeImage);
+            // An empty path can't be loaded: the app icon stands in for the logo.
+            Picasso.with(_context).load(R.mipmap.ic_launcher).into(viewHolder.ivHomeImage);
 
         }
 

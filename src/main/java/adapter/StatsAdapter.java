@@ -38,6 +38,7 @@ public class StatsAdapter extends BaseAdapter {
     private ViewHolder viewHolder;
 
     private ArrayList<String> newsList = new ArrayList<>();
+    private static RequestQueue requestQueue;
 
     public StatsAdapter(Context _context,
                         ArrayList<String> alTitles) {
@@ -99,8 +100,8 @@ public class StatsAdapter extends BaseAdapter {
     public void getCompleteInfo(String event_id,final ImageView ivHomeImage,final ImageView ivAwayImage,final TextView tvDateAndTime)
     {
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(_context);
+        // One request queue serves every call.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(_context);
 
         String url = ConstantValue.BETSAPI_URL + "event/view?token=YOUR_BETSAPI_TOKEN&event_id="+event_id;
         Log.e("abc", " ========event_id============ " + event_id);
@@ -211,9 +212,14 @@ public class StatsAdapter extends BaseAdapter {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         });
         requestQueue.add(postRequest);

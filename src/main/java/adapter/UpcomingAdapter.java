@@ -117,9 +117,8 @@ public class UpcomingAdapter extends BaseAdapter {
         }
         catch (Exception e)
         {
-            Picasso.with(_context)
-                    .load(score.home_image_id).placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.ivHomeImage);
+            // An empty path can't be loaded: the app icon stands in for the logo.
+            Picasso.with(_context).load(R.mipmap.ic_launcher).into(viewHolder.ivHomeImage);
         }
 
         try {
@@ -131,9 +130,8 @@ public class UpcomingAdapter extends BaseAdapter {
         {
 
 
-            Picasso.with(_context)
-                    .load(score.away_image_id).placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.ivAwayImage);
+            // An empty path can't be loaded: the app icon stands in for the logo.
+            Picasso.with(_context).load(R.mipmap.ic_launcher).into(viewHolder.ivAwayImage);
 
         }
 

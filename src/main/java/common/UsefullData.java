@@ -1,5 +1,6 @@
 package common;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -69,16 +70,16 @@ public class UsefullData implements ConstantValue {
 
     public static String getDateTime() {
 
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
         Date curDate = Calendar.getInstance().getTime();
         return format.format(curDate);
     }
 
     public static String getTime() {
 
-        // HH is 24-hour yet aa still adds a marker, so half past two in the afternoon prints
-        // "14:30 PM".
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm aa");
+        // hh is the 12-hour field that goes with the marker: half past two in the afternoon prints
+        // "02:30 PM".
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
         Date curDate = Calendar.getInstance().getTime();
         return format.format(curDate);
     }
@@ -147,12 +148,17 @@ public class UsefullData implements ConstantValue {
                     URLConnection connection = url.openConnection();
                     InputStream in = connection.getInputStream();
                     Bitmap img = BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (img == null) {
+                        throw new IOException("Not an image: " + image_url);
+                    }
 
                     // Saved under the last URL path segment, as JPEG at quality 75.
                     File file = new File(getRootFile(), getNameFromURL(image_url));
                     FileOutputStream fSOut = new FileOutputStream(file);
                     img.compress(Bitmap.CompressFormat.JPEG, 75, fSOut);
                     fSOut.flush();
+                    fSOut.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -251,7 +257,7 @@ public class UsefullData implements ConstantValue {
 
     public void hideKeyBoared() {
         InputMethodManager keyboard = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        keyboard.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        keyboard.hideSoftInputFromWindow(((Activity) _context).getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import common.Countries;
 import common.League;
 import common.Linups;
 import common.Score;
+import common.Standings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import support.Stub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
@@ -43,6 +48,61 @@ public class AdaptersTest {
         League league = new League();
         league.l_name = name;
         return league;
+    }
+
+    private static Score match(String id, String imageId) {
+        Score match = new Score();
+        match.id = id;
+        match.isHeading = "0";
+        match.home_image_id = imageId;
+        match.away_image_id = imageId;
+        return match;
+    }
+
+    private static long answers() {
+        return ShadowLog.getLogsForTag("abc").stream().filter(log -> log.msg.startsWith("==============")).count();
+    }
+
+    @Test
+    public void rowsWithoutALogoStillRender() {
+        Standings team = new Standings();
+        team.header = "0";
+        team.team_ig = "";
+        row(new StandingsAdapter(activity, new ArrayList<>(Arrays.asList(team)), new ArrayList<>()), 0);
+        row(new UpcomingAdapter(activity, new ArrayList<>(Arrays.asList(match("1201", "")))), 0);
+        row(new ScoreAdapter(activity, new ArrayList<>(Arrays.asList(match("1102", "")))), 0);
+    }
+
+    @Test
+    public void endedRowsShareOneRequestQueue() {
+        Stub.device();
+        EndedMatchesScoreAdapter adapter = new EndedMatchesScoreAdapter(activity, new ArrayList<>(Arrays.asList(match("1005", null))));
+        View row = row(adapter, 0);
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 20; i++) {
+            adapter.getView(0, row, new FrameLayout(activity));
+        }
+        assertTrue(Thread.activeCount() - threads < 10);
+    }
+
+    @Test
+    public void aRecycledEndedRowTakesNoAnswerForItsEarlierMatch() {
+        Stub.device();
+        // The server has no details for the second match.
+        EndedMatchesScoreAdapter adapter = new EndedMatchesScoreAdapter(activity, new ArrayList<>(Arrays.asList(match("1005", null), match("1999", null))));
+        View row = adapter.getView(1, row(adapter, 0), new FrameLayout(activity));
+        Stub.idleUntil(() -> answers() == 2);
+        assertEquals("", text(row, R.id.tvFirstScore));
+    }
+
+    @Test
+    public void refusedEventLookUpsEndInTheirErrorListeners() throws Exception {
+        Stub.device();
+        try (AutoCloseable refused = Stub.refusingNetwork()) {
+            new StatsAdapter(activity, new ArrayList<>()).getCompleteInfo("1005", new ImageView(activity), new ImageView(activity), new TextView(activity));
+            row(new EndedMatchesScoreAdapter(activity, new ArrayList<>(Arrays.asList(match("1005", null)))), 0);
+            Stub.idleUntil(() -> ShadowLog.getLogsForTag("ERROR").size() == 2);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,12 +68,19 @@ public class UsefullDataTest {
     }
 
     @Test
-    public void downloadedImageIsSavedAndShown() {
+    public void downloadedImageIsSavedAndShownAndALaterDownloadThatIsNoImageKeepsIt() {
         ImageView view = new ImageView(activity);
         activity.setContentView(view);
         data.downloadAndDisplayImage(Stub.url() + "pic1.png", view, 0);
         Stub.idleUntil(() -> view.getDrawable() != null);
         assertTrue(new File(data.getRootFile(), "pic1.png").isFile());
+
+        // As on a device, what is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        data.downloadAndDisplayImage(Stub.serve("pic1.png", "<html>Moved</html>"), view, 0);
+        Stub.idleUntil(() -> ShadowLog.getLogsForTag("Downloadmage").size() == 2);
+        assertNotNull(view.getDrawable());
+        assertTrue(new File(data.getRootFile(), "pic1.png").length() > 0);
     }
 
     @Test
@@ -88,6 +98,9 @@ public class UsefullDataTest {
         data.dismissProgress();
         data.dismissProgress();
         assertFalse(progress.isShowing());
+
+        data.hideKeyBoared();
+        assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         assertNotNull(data.getUsedFontArial());
         assertNotNull(data.getUsedFontLucida());

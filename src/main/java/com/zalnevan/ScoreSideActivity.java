@@ -82,6 +82,7 @@ public class ScoreSideActivity extends Fragment {
     private ScoreAdapter scoreAdapter;
     private EndedMatchesScoreAdapter endedMatchesScoreAdapter;
     private UsefullData objUsefullData;
+    private static RequestQueue requestQueue;
     SimpleDateFormat sdf, sdf1;
     Date currenTimeZone, currenTimeZone1;
     private SaveData objSaveDate;
@@ -417,7 +418,7 @@ public class ScoreSideActivity extends Fragment {
 
         objUsefullData.showProgress("Please Wait", "Loading matches for you....");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         String requestURL = ConstantValue.BETSAPI_URL + "events/inplay?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1";
         // The token is replaced with "***" before logging so it never reaches logcat.
         Log.e("abc", " ========url========" + requestURL.replace(API_TOKEN, "***").replace(" ", "%20"));
@@ -507,9 +508,9 @@ public class ScoreSideActivity extends Fragment {
                                     Calendar cal = Calendar.getInstance();
                                     TimeZone tz = TimeZone.getDefault();
                                     cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
-                                    // HH is the 24-hour field, so the marker follows a 24-hour
-                                    // value, e.g. "15:30 PM".
-                                    sdf = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                                    // hh is the 12-hour field that goes with the marker, e.g.
+                                    // "03:30 PM".
+                                    sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                                     // "time" is Unix seconds; multiplying by 1000 gives
                                     // milliseconds, e.g. 1700000000 becomes 1700000000000. A
                                     // non-numeric value throws, and the outer catch drops the
@@ -678,9 +679,14 @@ public class ScoreSideActivity extends Fragment {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         });
         // The response is not stored, and any cached copy for this URL is removed, so every load
@@ -698,7 +704,7 @@ public class ScoreSideActivity extends Fragment {
 
         objUsefullData.showProgress("Please Wait", "Loading matches for you....");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         // Ended and upcoming queries also filter by team_id; the in-play query uses only the
         // league.
         String requestURL = ConstantValue.BETSAPI_URL + "events/ended?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
@@ -747,7 +753,7 @@ public class ScoreSideActivity extends Fragment {
                                 Calendar cal = Calendar.getInstance();
                                 TimeZone tz = TimeZone.getDefault();
                                 cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
-                                sdf = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                                sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                                 currenTimeZone = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
 
                                 /*Date*/
@@ -890,9 +896,14 @@ public class ScoreSideActivity extends Fragment {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         });
         stringRequest.setShouldCache(false);
@@ -908,7 +919,7 @@ public class ScoreSideActivity extends Fragment {
 
         objUsefullData.showProgress("Please Wait", "Loading matches for you....");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         String requestURL = ConstantValue.BETSAPI_URL + "events/upcoming?token=" + API_TOKEN + "&league_id=" + league_id + "&sport_id=1&team_id=" + team_id;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestURL, new Response.Listener<String>() {
@@ -953,7 +964,7 @@ public class ScoreSideActivity extends Fragment {
                                 Calendar cal = Calendar.getInstance();
                                 TimeZone tz = TimeZone.getDefault();
                                 cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
-                                sdf = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                                sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                                 currenTimeZone = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
 
                                 /*Date*/
@@ -1098,9 +1109,14 @@ public class ScoreSideActivity extends Fragment {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         });
         stringRequest.setShouldCache(false);

@@ -64,6 +64,7 @@ public class StandingsNewActivity extends Fragment {
     private Button btnOverall, btnHome, btnAway;
     private String l_id;
     private SaveData obj;
+    private static RequestQueue requestQueue;
     private AdView adView;
     private com.facebook.ads.AdView fbAdView;
 
@@ -255,11 +256,11 @@ public class StandingsNewActivity extends Fragment {
     }
 
     /**
-     * Builds a new request queue on every call and sends a GET for the given league id. The id is
-     * added to the URL as is.
+     * Sends a GET for the given league id on the one request queue that every call shares. The id
+     * is added to the URL as is.
      */
     public void getLeagueTable(String l_id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         String token = "YOUR_BETSAPI_TOKEN";
         String url = ConstantValue.BETSAPI_URL + "league/table?token=" + token + "&league_id=" + l_id;
         // The API token is masked so it never reaches the log
@@ -268,6 +269,10 @@ public class StandingsNewActivity extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("abc", "==============" + response.trim());
+                // A screen left before the answer came has no views or resources to show it in.
+                if (!isAdded()) {
+                    return;
+                }
                 // All four lists are cleared before parsing, so a repeat request replaces the data
                 // rather than appending to it.
                 alStanding.clear();
@@ -468,9 +473,14 @@ public class StandingsNewActivity extends Fragment {
                 return 10;
             }
 
+            private int retries;
+
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                // Ten retries, then the error goes on to the error listener.
+                if (++retries > 10) {
+                    throw error;
+                }
             }
         });
         // Caching is turned off and any stored entry for this URL is removed, so the table always

@@ -8,6 +8,7 @@ import adapter.EndedMatchesScoreAdapter;
 import adapter.ScoreAdapter;
 import adapter.UpcomingAdapter;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.Stub;
@@ -124,6 +126,8 @@ public class ScoreSideActivityTest {
     @Test
     public void eachRefreshIconShowsOnItsTabAndReloadsIt() {
         open("801", "8868");
+        rows(ScoreAdapter.class, null);
+        int threads = Thread.activeCount();
         int[] icons = {R.id.ivRefresh, R.id.ivRefresh2, R.id.ivRefresh3};
         int[] tabs = {R.id.btnPlay, R.id.btnFinished, R.id.btnUpcoming};
         List<Class<? extends ListAdapter>> kinds = List.of(ScoreAdapter.class, EndedMatchesScoreAdapter.class, UpcomingAdapter.class);
@@ -136,6 +140,23 @@ public class ScoreSideActivityTest {
             ListAdapter before = list.getAdapter();
             activity.findViewById(icons[tab]).performClick();
             assertEquals(tab == 0 ? 5 : tab == 1 ? 8 : 6, rows(kinds.get(tab), before).size());
+        }
+        // Six loads and every ended row's look-up share their queues' worker threads.
+        assertTrue(Thread.activeCount() - threads < 20);
+    }
+
+    @Test
+    public void aRefusedLoadClosesItsProgressOnEveryTab() throws Exception {
+        try (AutoCloseable refused = Stub.refusingNetwork()) {
+            open("801", "8868");
+            // In play loads on open, the other two on their tabs.
+            for (int tab : new int[]{R.id.btnPlay, R.id.btnFinished, R.id.btnUpcoming}) {
+                if (tab != R.id.btnPlay) {
+                    activity.findViewById(tab).performClick();
+                }
+                Dialog progress = ShadowDialog.getLatestDialog();
+                Stub.idleUntil(() -> !progress.isShowing());
+            }
         }
     }
 

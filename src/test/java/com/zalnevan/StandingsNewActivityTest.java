@@ -8,12 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.gremateams.simbatanzania.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import support.Stub;
 
@@ -61,6 +63,26 @@ public class StandingsNewActivityTest {
 
         activity.findViewById(R.id.btnOverall).performClick();
         assertEquals("Simba", row(list, 1, R.id.tvTeam1));
+    }
+
+    private static boolean logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
+    }
+
+    @Test
+    public void aRefusedTableLoadEndsInItsErrorListener() throws Exception {
+        try (AutoCloseable refused = Stub.refusingNetwork()) {
+            open("801");
+            Stub.idleUntil(() -> logged("ERROR", "error => com.android.volley.AuthFailureError"));
+        }
+    }
+
+    @Test
+    public void aTableThatArrivesAfterTheScreenIsLeftIsDropped() {
+        AppCompatActivity activity = open("801");
+        Fragment standings = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().remove(standings).commitNow();
+        Stub.idleUntil(() -> logged("abc", "=============="));
     }
 
     @Test
