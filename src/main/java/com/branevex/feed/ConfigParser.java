@@ -216,21 +216,17 @@ public class ConfigParser extends AsyncTask<Void, Void, Void> {
   }
 
   public void saveJSONToCache(String json) {
-    try {
-      ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), "") + CACHE_FILE));
+    try (ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), CACHE_FILE)))) {
       out.writeObject(json);
-      out.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
   }
 
   private JSONArray getJSONFromCache() {
-    try {
-      File cacheFile = new File(new File(context.getCacheDir(), "") + CACHE_FILE);
-      ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile));
+    File cacheFile = new File(context.getCacheDir(), CACHE_FILE);
+    try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile))) {
       String json = (String) inputStream.readObject();
-      inputStream.close();
       // lastModified() is in milliseconds
       if (cacheFile.lastModified() + MAX_FILE_AGE * 1000 > System.currentTimeMillis()){
         return new JSONArray(json);

@@ -92,7 +92,7 @@ public class ConfigParserTest {
         Stub.serve("cached.json", "[" + item("New", "") + "]");
         assertEquals("Old", load(url).getItem(0).getTitle());
 
-        File cache = new File(new File(activity.getCacheDir(), "") + "menuCache.srl");
+        File cache = new File(activity.getCacheDir(), "menuCache.srl");
         cache.setLastModified(System.currentTimeMillis() - 25 * 3600 * 1000L);
         assertEquals("New", load(url).getItem(0).getTitle());
     }

@@ -26,6 +26,7 @@ import com.rss.util.Helper;
 import com.rss.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -95,6 +96,7 @@ public class PicRssFragment extends Fragment {
 	private void refreshItems() {
 		// Load data
 		postsList.clear();
+		picRssFeed = null;
 		listAdapter.notifyDataSetChanged();
 		new RssTask().execute();
 	}
@@ -217,10 +219,11 @@ public class PicRssFragment extends Fragment {
 				}
 				PicRSSHandler picRSSHandler = new PicRSSHandler();
 				xmlreader.setContentHandler(picRSSHandler);
-				InputSource is = new InputSource(u.openStream());
-				xmlreader.parse(is);
-				// If the fetch or parse throws, this assignment is skipped and picRssFeed keeps
-				// its previous value, which is null on the first load.
+				try (InputStream stream = u.openStream()) {
+					xmlreader.parse(new InputSource(stream));
+				}
+				// If the fetch or parse throws, this assignment is skipped and picRssFeed stays
+				// null, as refreshItems left it.
 				picRssFeed = picRSSHandler.getFeed();
 				Log.e("abc", " =====picRssFeed=====" + picRssFeed);
 			} catch (ParserConfigurationException | IOException | SAXException e) {
