@@ -59,10 +59,6 @@ public class AdaptersTest {
         return match;
     }
 
-    private static long answers() {
-        return ShadowLog.getLogsForTag("abc").stream().filter(log -> log.msg.startsWith("==============")).count();
-    }
-
     @Test
     public void rowsWithoutALogoStillRender() {
         Standings team = new Standings();
@@ -91,7 +87,7 @@ public class AdaptersTest {
         // The server has no details for the second match.
         EndedMatchesScoreAdapter adapter = new EndedMatchesScoreAdapter(activity, new ArrayList<>(Arrays.asList(match("1005", null), match("1999", null))));
         View row = adapter.getView(1, row(adapter, 0), new FrameLayout(activity));
-        Stub.idleUntil(() -> answers() == 2);
+        Stub.idleUntil(() -> Stub.logged("abc", "==============") == 2);
         assertEquals("", text(row, R.id.tvFirstScore));
     }
 

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -124,6 +125,13 @@ public final class Stub {
             ProxySelector.setDefault(direct);
             proxy.stop(0);
         };
+    }
+
+    /**
+     * How many of the app's log messages under the tag start with the text.
+     */
+    public static long logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(start)).count();
     }
 
     /**

@@ -15,7 +15,6 @@ import com.gremateams.simbatanzania.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import support.Stub;
 
@@ -65,15 +64,11 @@ public class StandingsNewActivityTest {
         assertEquals("Simba", row(list, 1, R.id.tvTeam1));
     }
 
-    private static boolean logged(String tag, String start) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
-    }
-
     @Test
     public void aRefusedTableLoadEndsInItsErrorListener() throws Exception {
         try (AutoCloseable refused = Stub.refusingNetwork()) {
             open("801");
-            Stub.idleUntil(() -> logged("ERROR", "error => com.android.volley.AuthFailureError"));
+            Stub.idleUntil(() -> Stub.logged("ERROR", "error => com.android.volley.AuthFailureError") > 0);
         }
     }
 
@@ -82,7 +77,7 @@ public class StandingsNewActivityTest {
         AppCompatActivity activity = open("801");
         Fragment standings = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         activity.getSupportFragmentManager().beginTransaction().remove(standings).commitNow();
-        Stub.idleUntil(() -> logged("abc", "=============="));
+        Stub.idleUntil(() -> Stub.logged("abc", "==============") > 0);
     }
 
     @Test
