@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -105,8 +106,7 @@ public class StatsAdapter extends BaseAdapter {
 
         String url = ConstantValue.BETSAPI_URL + "event/view?token=YOUR_BETSAPI_TOKEN&event_id="+event_id;
         Log.e("abc", " ========event_id============ " + event_id);
-        // 0 is the GET code in Volley's Request.Method.
-        StringRequest postRequest = new StringRequest(0 /* GET */, url,
+        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

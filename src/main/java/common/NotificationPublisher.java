@@ -53,7 +53,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         // Pattern alternates off and on in milliseconds: wait 100, buzz 500, wait 100, buzz 500.
         builder.setVibrate(new long[] { 100, 500, 100, 500 } );
         builder.setSound(sound);
-        builder.setCategory("msg");
+        builder.setCategory(Notification.CATEGORY_MESSAGE);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentIntent(contentIntent);
         return builder.build();

@@ -158,7 +158,7 @@ public class ScoreSideActivity extends Fragment {
             ivRefresh2.setVisibility(View.GONE);
             ivRefresh3.setVisibility(View.GONE);
             // The fallback leaves the l_id and team_id fields unchanged.
-            getLeaguesInPlayNew("801");
+            getLeaguesInPlayNew(ConstantValue.LEAGUE_ID);
             btnPlay.setBackgroundColor(getResources().getColor(R.color.very_dark));
             btnFinished.setBackgroundColor(getResources().getColor(R.color.lil_dark));
             btnUpcoming.setBackgroundColor(getResources().getColor(R.color.lil_dark));
@@ -248,7 +248,7 @@ public class ScoreSideActivity extends Fragment {
                     ivRefresh.setVisibility(View.VISIBLE);
                     ivRefresh2.setVisibility(View.GONE);
                     ivRefresh3.setVisibility(View.GONE);
-                    getLeaguesInPlayNew("801");
+                    getLeaguesInPlayNew(ConstantValue.LEAGUE_ID);
                     btnPlay.setBackgroundColor(getResources().getColor(R.color.very_dark));
                     btnFinished.setBackgroundColor(getResources().getColor(R.color.lil_dark));
                     btnUpcoming.setBackgroundColor(getResources().getColor(R.color.lil_dark));
@@ -268,7 +268,7 @@ public class ScoreSideActivity extends Fragment {
                     getLeaguesEndedNew(getArguments().getString("l_id").toString(), getArguments().getString("team_id").toString());
                 } catch (Exception e) {
 
-                    getLeaguesEndedNew("801", "8868");
+                    getLeaguesEndedNew(ConstantValue.LEAGUE_ID, ConstantValue.TEAM_ID);
 
                 }
 
@@ -295,7 +295,7 @@ public class ScoreSideActivity extends Fragment {
                 } catch (Exception e) {
                     // The fallback call is guarded too, so a second failure is only logged.
                     try {
-                        getLeaguesUpcomingNew("801", "8868");
+                        getLeaguesUpcomingNew(ConstantValue.LEAGUE_ID, ConstantValue.TEAM_ID);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -354,7 +354,7 @@ public class ScoreSideActivity extends Fragment {
                     ivRefresh.setVisibility(View.VISIBLE);
                     ivRefresh2.setVisibility(View.GONE);
                     ivRefresh3.setVisibility(View.GONE);
-                    getLeaguesInPlayNew("801");
+                    getLeaguesInPlayNew(ConstantValue.LEAGUE_ID);
                     btnPlay.setBackgroundColor(getResources().getColor(R.color.very_dark));
                     btnFinished.setBackgroundColor(getResources().getColor(R.color.lil_dark));
                     btnUpcoming.setBackgroundColor(getResources().getColor(R.color.lil_dark));
@@ -376,7 +376,7 @@ public class ScoreSideActivity extends Fragment {
                     getLeaguesEndedNew(getArguments().getString("l_id").toString(), getArguments().getString("team_id").toString());
                 } catch (Exception e) {
 
-                    getLeaguesEndedNew("801", "8868");
+                    getLeaguesEndedNew(ConstantValue.LEAGUE_ID, ConstantValue.TEAM_ID);
 
                 }
 
@@ -398,7 +398,7 @@ public class ScoreSideActivity extends Fragment {
                     getLeaguesUpcomingNew(getArguments().getString("l_id").toString(), getArguments().getString("team_id").toString());
 
                 } catch (Exception e) {
-                    getLeaguesUpcomingNew("801", "8868");
+                    getLeaguesUpcomingNew(ConstantValue.LEAGUE_ID, ConstantValue.TEAM_ID);
                 }
                 btnPlay.setBackgroundColor(getResources().getColor(R.color.lil_dark));
                 btnFinished.setBackgroundColor(getResources().getColor(R.color.lil_dark));

@@ -146,7 +146,7 @@ public class StandingsNewActivity extends Fragment {
             l_id = getArguments().getString("l_id").toString();
             getLeagueTable(l_id);
         } catch (Exception e) {
-            getLeagueTable("801");
+            getLeagueTable(ConstantValue.LEAGUE_ID);
         }
 
         // Each tab button highlights itself, dims the other two and binds a new adapter over its
