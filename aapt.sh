@@ -7,7 +7,7 @@ t=target
 rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r
 res=()
-pkgs=com.apg.mobile.roundtextview:com.facebook
+pkgs=
 for scope in main test; do
   out=$t/classes
   [ $scope = test ] && out=$t/test-classes
@@ -18,7 +18,7 @@ for scope in main test; do
     unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out -x 'META-INF/*'
     [ $scope = main ] || continue
-    pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    pkgs=$pkgs${pkgs:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     if [ -d "$d/res" ]; then
       # aapt 1 knows only the long form of an id item.
       find "$d/res" -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +

@@ -46,7 +46,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification.Builder builder = new Notification.Builder(context);
-        builder.setContentTitle(context.getResources().getString(com.apg.mobile.roundtextview.R.string.app_name));
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setContentText(quotes);
         builder.setLargeIcon(bm);
         builder.setAutoCancel(true);

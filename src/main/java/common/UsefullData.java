@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.apg.mobile.roundtextview.R;
+import com.gremateams.simbatanzania.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

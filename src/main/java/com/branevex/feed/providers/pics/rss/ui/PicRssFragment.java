@@ -148,7 +148,7 @@ public class PicRssFragment extends Fragment {
 				}
 			});
 			return true;
-		} else if (itemId == com.facebook.R.id.info) {
+		} else if (itemId == R.id.info) {
 			// Show RSS feed info dialog:
 			if (picRssFeed != null) {
 				String title = picRssFeed.getTitle();
