@@ -434,8 +434,7 @@ public class ScoreSideActivity extends Fragment {
                 // showProgress gets one dismiss when the request ends.
                 objUsefullData.dismissProgress();
                 try {
-                    JSONObject pResult = null;
-                    pResult = new JSONObject(response);
+                    JSONObject pResult = new JSONObject(response);
 
                     String iSuccess = pResult.getString("success");
 
@@ -515,14 +514,14 @@ public class ScoreSideActivity extends Fragment {
                                     // milliseconds, e.g. 1700000000 becomes 1700000000000. A
                                     // non-numeric value throws, and the outer catch drops the
                                     // whole response.
-                                    currenTimeZone = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                    currenTimeZone = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
 
                                     /*Date*/
                                     Calendar cal1 = Calendar.getInstance();
                                     TimeZone tz1 = TimeZone.getDefault();
                                     cal1.add(Calendar.MILLISECOND, tz1.getOffset(cal1.getTimeInMillis()));
                                     sdf1 = new SimpleDateFormat("EEEE  dd/MM/yyyy", Locale.getDefault());
-                                    currenTimeZone1 = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                    currenTimeZone1 = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
                                     // Uses the device time zone, so a kickoff near midnight is
                                     // grouped under the device's local day.
                                     String strDate = new SimpleDateFormat("dd/MM/yyyy").format(currenTimeZone1);
@@ -754,14 +753,14 @@ public class ScoreSideActivity extends Fragment {
                                 TimeZone tz = TimeZone.getDefault();
                                 cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
                                 sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-                                currenTimeZone = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                currenTimeZone = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
 
                                 /*Date*/
                                 Calendar cal1 = Calendar.getInstance();
                                 TimeZone tz1 = TimeZone.getDefault();
                                 cal1.add(Calendar.MILLISECOND, tz1.getOffset(cal1.getTimeInMillis()));
                                 sdf1 = new SimpleDateFormat("EEEE  dd/MM/yyyy", Locale.getDefault());
-                                currenTimeZone1 = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                currenTimeZone1 = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
                                 String strDate = new SimpleDateFormat("dd/MM/yyyy").format(currenTimeZone1);
                                 Date date = new Date();
 
@@ -965,14 +964,14 @@ public class ScoreSideActivity extends Fragment {
                                 TimeZone tz = TimeZone.getDefault();
                                 cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
                                 sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-                                currenTimeZone = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                currenTimeZone = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
 
                                 /*Date*/
                                 Calendar cal1 = Calendar.getInstance();
                                 TimeZone tz1 = TimeZone.getDefault();
                                 cal1.add(Calendar.MILLISECOND, tz1.getOffset(cal1.getTimeInMillis()));
                                 sdf1 = new SimpleDateFormat("EEEE  dd/MM/yyyy", Locale.getDefault());
-                                currenTimeZone1 = (Date) new java.util.Date(Long.parseLong(jsonObject.getString("time")) * 1000);
+                                currenTimeZone1 = new Date(Long.parseLong(jsonObject.getString("time")) * 1000);
                                 String strDate = new SimpleDateFormat("dd/MM/yyyy").format(currenTimeZone1);
                                 Date date = new java.util.Date();
 
